@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -118,8 +117,7 @@ public class StreakProvider extends ContentProvider {
             }
 
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
-            // The returned URI ends in this row id. Code 101 reads that segment as a date, so the
-            // returned URI does not address the new row by id.
+            // The returned URI ends in the new row's date, the segment that code 101 reads.
             long item = writableDatabase.insert("user_streaks", null, contentValues);
 
             // item == -1 is contractually equivalent to an error when inserting into SQLite
@@ -132,7 +130,7 @@ public class StreakProvider extends ContentProvider {
 
             // Notify all listeners that the data has changed for the content URI
             getContext().getContentResolver().notifyChange(uri, null);
-            return ContentUris.withAppendedId(uri, item);
+            return Uri.withAppendedPath(uri, contentValues.getAsString("date"));
         }
     }
 

@@ -58,10 +58,10 @@ public class StreakProviderTest {
     }
 
     @Test
-    public void insertReturnsRowUri() {
+    public void insertReturnsUriOfNewRow() {
         Uri uri = insertStreak("2026-12-16", 1200, 3, 3);
-        assertEquals(Uri.withAppendedPath(TABLE, "3"), uri);
-        assertEquals(List.of("2026-12-16"), dates(resolver.query(TABLE, null, "streak_count=3", null, null)));
+        assertEquals(List.of("2026-12-16"), dates(resolver.query(uri, null, null, null, null)));
+        assertEquals(1, resolver.delete(uri, null, null));
     }
 
     @Test
