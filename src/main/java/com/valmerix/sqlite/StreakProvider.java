@@ -118,10 +118,10 @@ public class StreakProvider extends ContentProvider {
 
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
             // The returned URI ends in the new row's date, the segment that code 101 reads.
-            long item = writableDatabase.insert("user_streaks", null, contentValues);
+            long rowId = writableDatabase.insert("user_streaks", null, contentValues);
 
-            // item == -1 is contractually equivalent to an error when inserting into SQLite
-            if (item == -1) {
+            // rowId == -1 is contractually equivalent to an error when inserting into SQLite
+            if (rowId == -1) {
                 Log.e("StreakProvider", "Failed to insert row for " + uri);
                 // A failed insert returns null instead of throwing, so callers must check for
                 // null.
